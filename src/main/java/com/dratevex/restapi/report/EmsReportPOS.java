@@ -1,0 +1,23 @@
+package com.dratevex.restapi.report;
+
+@Deprecated
+public class EmsReportPOS extends EmsReport
+{
+    private String startTime;
+    private String endTime;
+    private REPORT_TYPE_E type;
+
+    public EmsReportPOS(Object alarmObj, REPORT_TYPE_E type, String recv, String startTime, String endTime)
+    {
+        super(alarmObj, recv);
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.type = type;
+    }
+
+    @Override
+    protected void doProcess() throws Exception
+    {
+        ar.post(isKr ? AlarmReporter.NOTIFIER.NOTI_POS_UPDATE_KR : AlarmReporter.NOTIFIER.NOTI_POS_UPDATE, this.receiver, this.startTime, this.endTime, this.type);
+    }
+}
