@@ -1,12 +1,14 @@
 package com.dratevex.restapi.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.dratevex.restapi.WebTestBase;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 import org.junit.Test;
 
 public class SystemControllerTest extends WebTestBase {
@@ -28,5 +30,23 @@ public class SystemControllerTest extends WebTestBase {
 		assertEquals(0L, request.get("noti_hour"));
 		assertEquals(true, request.get("noti_gw_everyday"));
 		assertEquals(3, request.size());
+	}
+
+	@Test
+	public void configUpdateReplacesTheRowThatConfigListShows() throws Exception {
+		answer(post("/restapi/system/config_update").param("id", "logo").param("info", "old.png"));
+		assertEquals("success", answer(post("/restapi/system/config_update").param("id", "logo").param("info", "new.png")
+				.param("content", "shop logo").param("created_id", "admin")).get("result"));
+
+		JSONObject row = null;
+		for (Object each : (JSONArray) JSONValue.parse(text(post("/restapi/system/config_list")))) {
+			if ("logo".equals(((JSONObject) each).get("id"))) {
+				assertNull(row);
+				row = (JSONObject) each;
+			}
+		}
+		assertEquals("new.png", row.get("info"));
+		assertEquals("shop logo", row.get("content"));
+		assertEquals("admin", row.get("created_id"));
 	}
 }
