@@ -29,7 +29,7 @@ public class AlarmReportJob implements Job {
 	private final static byte NOTIFI_TAG = 2;
 	private final static byte NOTIFI_BATT25 = 4;
 	private final static byte NOTIFI_BATT50 = 8;
-	private final static byte NOTIFI_POS =  0x16;
+	private final static byte NOTIFI_POS =  16;
 	
 	private StringBuffer eslURL;
 	private String basicUserName;

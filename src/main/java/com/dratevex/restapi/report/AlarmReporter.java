@@ -305,6 +305,7 @@ public class AlarmReporter {
 		hMail.setHostName(this.smtpHost);
 		hMail.setSmtpPort(this.smtpPort);
 		hMail.setStartTLSEnabled(true);
+		hMail.setCharset("UTF-8");
 		
 		Email sendMail = null;
 		for (String to : recv.getToList()) {
@@ -396,7 +397,26 @@ public class AlarmReporter {
 			
 		case NOTI_TAG_INVALID:
 		case NOTI_TAG_INVALID_KR:
-			// falls through to the POS report
+			List<TagDto> tagList = getTagData(startTime, endTime, reportType);
+			Map<String, String> tagUniqMap = new HashMap<String, String>();
+			for (TagDto tag : tagList) {
+				tagUniqMap.put(tag.deviceId, tag.deviceId);
+			}
+			if (0 >= tagList.size()) {
+				// pass generating report body.
+				break;
+			}
+			
+			if (REPORT_TYPE_E.ON_DEMAND == reportType) {
+				columns.append((NOTIFIER.NOTI_TAG_INVALID == noti) ? "<th>Current status</th><th>Disconnected since</th>" : "<th>현재 상태</th><th>연결해제 시간</th>");
+				hasColumnAppend = true;
+			}
+			resultCount = tagList.size();
+			uniqCount = tagUniqMap.size();
+
+			bodyString = makeTagRow(noti, tagList, hasColumnAppend);
+			break;
+			
 		case NOTI_POS_UPDATE:
 		case NOTI_POS_UPDATE_KR:
 			List<PosDto> posList = getPosData(startTime, endTime);
@@ -720,7 +740,7 @@ public class AlarmReporter {
 		inputParam.put("end", endTime);
 		inputParam.put("option", "disconnected");
 		inputParam.put("offset", "0");
-		inputParam.put("limit", "1");
+		inputParam.put("limit", "100");
 
 		JSONObject obj = (JSONObject) JSONValue.parse(this.arJob.getREST("history/v2/alarm_list", inputParam));
 
@@ -822,7 +842,7 @@ public class AlarmReporter {
 		if (NOTIFIER.NOTI_GW_INVALID_KR.integer < sel) {
 			sel -= NOTIFIER.NOTI_GW_INVALID_KR.integer;
 		}
-		inputParam.put("offset", "50");
+		inputParam.put("offset", "0");
 		inputParam.put("limit", "100");
 		inputParam.put("battery", (NOTIFIER.NOTI_BATT_50.integer == sel) ? 50 : 25);
 

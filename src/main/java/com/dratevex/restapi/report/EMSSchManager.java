@@ -138,9 +138,9 @@ public class EMSSchManager {
 				return false;
 			} else {
 				if (EMSWeekEnum.EMS_NONE_W != schDay) {
-					cronString = String.format("0 %s %s ? * %s", schTimeArr[0], schTimeArr[1], schDay.getDay()); // 매주 schDay요일 schTime시간에 일한다.
+					cronString = String.format("0 %s %s ? * %s", schTimeArr[1], schTimeArr[0], schDay.getDay()); // 매주 schDay요일 schTime시간에 일한다.
 				} else {
-					cronString = String.format("0 %s %s * * ?", schTimeArr[0], schTimeArr[1]); // 매일 schTime시간에 일한다.
+					cronString = String.format("0 %s %s * * ?", schTimeArr[1], schTimeArr[0]); // 매일 schTime시간에 일한다.
 				}
 				return true;
 			}
