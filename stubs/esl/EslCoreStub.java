@@ -50,12 +50,14 @@ public class EslCoreStub {
 		this.server.createContext("/", this::handle);
 	}
 
-	public static Properties config() throws IOException {
+	/** the stand-in that config.properties names: on the port of eslURL, with its Basic credentials, and the seed */
+	public static EslCoreStub configured() throws Exception {
 		Properties config = new Properties();
 		try (InputStream in = EslCoreStub.class.getResourceAsStream("/config.properties")) {
 			config.load(in);
 		}
-		return config;
+		return new EslCoreStub(new URI(config.getProperty("eslURL")).getPort(), config.getProperty("basic_username"),
+				config.getProperty("basic_password"), seed());
 	}
 
 	public static JSONObject seed() throws IOException {
@@ -150,9 +152,6 @@ public class EslCoreStub {
 	}
 
 	public static void main(String[] args) throws Exception {
-		Properties config = config();
-		int port = new URI(config.getProperty("eslURL")).getPort();
-		new EslCoreStub(port, config.getProperty("basic_username"), config.getProperty("basic_password"), seed()).start();
-		System.out.println("ESL core stand-in answers on " + config.getProperty("eslURL"));
+		System.out.println("ESL core stand-in answers on 127.0.0.1:" + configured().start());
 	}
 }

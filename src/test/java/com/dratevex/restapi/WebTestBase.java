@@ -5,9 +5,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import esl.EslCoreStub;
 
 import java.net.BindException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.util.Properties;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -31,9 +29,7 @@ import org.springframework.web.context.WebApplicationContext;
 public abstract class WebTestBase {
 	static {
 		try {
-			Properties config = EslCoreStub.config();
-			new EslCoreStub(new URI(config.getProperty("eslURL")).getPort(), config.getProperty("basic_username"),
-					config.getProperty("basic_password"), EslCoreStub.seed()).start();
+			EslCoreStub.configured().start();
 		} catch (BindException e) {
 			// the stand-in started by hand already answers there
 		} catch (Exception e) {
