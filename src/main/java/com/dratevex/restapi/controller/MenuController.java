@@ -99,7 +99,6 @@ public class MenuController{
 	@RequestMapping(value="/menu_add")
 	public void menu_add(HttpServletRequest request, HttpServletResponse response, MenuModel menuModel) throws Exception {
 		String arr_menu_code = menuModel.getArr_menu_code();
-		menuService.deleteMenuLevel(menuModel);
 		
 		if (!"".equals(arr_menu_code)) {
 			ArrayList list = new ArrayList(Arrays.asList(arr_menu_code.split(",")));
@@ -117,8 +116,11 @@ public class MenuController{
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("list", menuList);
 			
+			menuService.deleteMenuLevel(menuModel);
 			menuService.insertMenuLevel(map);
-		}	
+		} else {
+			menuService.deleteMenuLevel(menuModel);
+		}
 
 		response.setHeader("Content-Type", "application/json;charset=utf-8");
 		PrintWriter out = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), "UTF-8"));

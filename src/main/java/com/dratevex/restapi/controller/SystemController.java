@@ -391,7 +391,8 @@ public class SystemController {
 			try {
 				getResult = restTemplate.postForObject(url, param, String.class);				
 			}catch(Exception e) {
-				BaseLogger.emsLogger.info("exception : " + e.getStackTrace());
+				BaseLogger.exception(e);
+				throw e;
 			}
 			
 			
@@ -463,6 +464,7 @@ public class SystemController {
 			while(scan.hasNextLine()) {
 				shellVersionText += scan.nextLine();
 			}
+			scan.close();
 		} catch (FileNotFoundException e) {
 			shellVersionText = "-";
 		}
@@ -519,7 +521,8 @@ public class SystemController {
 		String id = StringUtils.defaultString(request.getParameter("info"), "");
 		String fileDir = webRoot+"/upload/"+id;
 		boolean blnResult = true;
-		if("".equals(id) || !request.getParameter("size").equals(Long.toString(mpf.getSize()))){
+		if("".equals(id) || !request.getParameter("size").equals(Long.toString(mpf.getSize()))
+				|| !new File(fileDir).getCanonicalPath().startsWith(new File(webRoot+"/upload").getCanonicalPath()+File.separator)){
 			blnResult = false;
 			result = "Invalid Parameters!";
 		}
@@ -543,11 +546,13 @@ public class SystemController {
 			}catch(IOException e){
 				result = e.getMessage();
 			}
-			SystemModel systemModel = new SystemModel();
-			systemModel.setId(id);
-			systemModel.setInfo(originFileName);
-			systemService.deleteConfig(systemModel);
-			systemService.insertConfig(systemModel);
+			if("success".equals(result)){
+				SystemModel systemModel = new SystemModel();
+				systemModel.setId(id);
+				systemModel.setInfo(originFileName);
+				systemService.deleteConfig(systemModel);
+				systemService.insertConfig(systemModel);
+			}
 		}
 		response.setHeader("Content-Type", "application/json;charset=utf-8");
         PrintWriter out = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), "UTF-8"));
@@ -586,11 +591,13 @@ public class SystemController {
 			}catch(IOException e){
 				result = e.getMessage();
 			}
-			SystemModel systemModel = new SystemModel();
-			systemModel.setId(id);
-			systemModel.setInfo(originFileName);
-			systemService.deleteConfig(systemModel);
-			systemService.insertConfig(systemModel);
+			if("success".equals(result)){
+				SystemModel systemModel = new SystemModel();
+				systemModel.setId(id);
+				systemModel.setInfo(originFileName);
+				systemService.deleteConfig(systemModel);
+				systemService.insertConfig(systemModel);
+			}
 		}
 		response.setHeader("Content-Type", "application/json;charset=utf-8");
         PrintWriter out = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), "UTF-8"));

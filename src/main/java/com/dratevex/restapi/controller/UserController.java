@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.json.simple.JSONObject;
 import org.springframework.stereotype.Controller;
@@ -39,7 +40,9 @@ public class UserController{
 		JSONObject jsonObj = new JSONObject();
 		
 		if (user != null) {
-			request.getSession(true).setAttribute("level_code", String.valueOf(user.getLevel_code()));
+			HttpSession session = request.getSession(true);
+			request.changeSessionId();
+			session.setAttribute("level_code", String.valueOf(user.getLevel_code()));
 			jsonObj.put("result", "success");
 		} else {
 			jsonObj.put("result", "fail");

@@ -51,7 +51,8 @@ public class AlarmReportJob implements Job {
 
 		this.alarmQueue = new LinkedList<AlarmContext>();
 		
-		this.eslURL = new StringBuffer(context.getMergedJobDataMap().getString("url"));
+		String url = context.getMergedJobDataMap().getString("url");
+		this.eslURL = (null == url) ? null : new StringBuffer(url);
 		this.basicUserName = context.getMergedJobDataMap().getString("id");
 		this.basicPassword = context.getMergedJobDataMap().getString("pwd");
 		

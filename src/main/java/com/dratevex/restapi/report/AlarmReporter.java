@@ -150,7 +150,7 @@ public class AlarmReporter {
 			}
 			for (String to : toList) {
 				if (Pattern.matches(EMAIL_REGX, to.trim()) == false) {
-					toList = null;
+					this.toList = null;
 					throw new Exception("invalid email format");
 				}
 
@@ -176,7 +176,7 @@ public class AlarmReporter {
 			}
 			for (String cc : ccList) {
 				if (Pattern.matches(EMAIL_REGX, cc.trim()) == false) {
-					ccList = null;
+					this.ccList = null;
 					throw new Exception("invalid email format");
 				}
 
@@ -202,7 +202,7 @@ public class AlarmReporter {
 			}
 			for (String bcc : bccList) {
 				if (Pattern.matches(EMAIL_REGX, bcc.trim()) == false) {
-					bccList = null;
+					this.bccList = null;
 					throw new Exception("invalid email format");
 				}
 
@@ -228,7 +228,7 @@ public class AlarmReporter {
 	public boolean post(NOTIFIER type, String recv, String startTime, String endTime, REPORT_TYPE_E reportType) throws Exception {
 		boolean result = false;
 
-		this.post(type, new _Receiver(recv), startTime, endTime, reportType);
+		result = 0 < this.post(type, new _Receiver(recv), startTime, endTime, reportType);
 
 		return result;
 	}

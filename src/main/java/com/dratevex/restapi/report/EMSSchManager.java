@@ -114,10 +114,12 @@ public class EMSSchManager {
 				.withSchedule(CronScheduleBuilder.cronSchedule(cronString))
 				.build();
 			
+			this.scheduler.unscheduleJob(emsTrigger.getKey());
 			this.scheduler.scheduleJob(emsJob, emsTrigger);
 		
 			return true;
 		} catch(Exception e) {
+			BaseLogger.exception(e);
 			return false;
 		}
 		

@@ -2,12 +2,16 @@ package com.dratevex.restapi.controller;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.dratevex.restapi.WebTestBase;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,7 +38,10 @@ import org.springframework.http.MediaType;
 import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.mock.http.MockHttpOutputMessage;
 import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.FileSystemUtils;
 import org.springframework.util.MultiValueMap;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.util.NestedServletException;
 
 /**
  * The multipart handlers of SystemController, with bodies that the application's multipart resolver parses.
@@ -47,6 +54,9 @@ public class SystemControllerUploadTest extends WebTestBase {
 
 	@Resource(name = "config")
 	private Properties config;
+
+	@Resource(name = "systemController")
+	private SystemController systemController;
 
 	/** posts the file part "file" and the fields, given as name, value, name, value... */
 	private JSONObject upload(String uri, String fileName, String contentType, byte[] bytes, String... fields) throws Exception {
@@ -113,6 +123,18 @@ public class SystemControllerUploadTest extends WebTestBase {
 		assertEquals("success", upgrade("/restapi/system/ems/upgrade", web, String.valueOf(web.length)).get("result"));
 		byte[] core = zip("eslServer.jar", PASSWORD);
 		assertEquals("invaild file", upgrade("/restapi/system/ems/upgrade", core, String.valueOf(core.length)).get("result"));
+
+		String eslURL = systemController.eslURL;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			systemController.eslURL = "http://127.0.0.1:" + closed.getLocalPort();
+		}
+		try {
+			NestedServletException failure = assertThrows(NestedServletException.class,
+					() -> upgrade("/restapi/system/ems/upgrade", web, String.valueOf(web.length)));
+			assertTrue(failure.getCause() instanceof ResourceAccessException);
+		} finally {
+			systemController.eslURL = eslURL;
+		}
 	}
 
 	@Test
@@ -165,6 +187,16 @@ public class SystemControllerUploadTest extends WebTestBase {
 
 		assertEquals("Invalid File Format.", upload("/restapi/system/config_upload", "logo.txt", "text/plain", new byte[] { 1, 2 },
 				"size", "2", "info", "logo").get("result"));
+
+		Path unwritable = Paths.get(config.getProperty("web_root"), "upload", "banner", "banner.png");
+		Files.createDirectories(unwritable.resolve("in-use"));
+		try {
+			assertNotEquals("success", upload("/restapi/system/config_upload", "banner.png", "image/png", new byte[] { 1, 2 },
+					"size", "2", "info", "banner").get("result"));
+			assertNull(configRow("banner"));
+		} finally {
+			FileSystemUtils.deleteRecursively(unwritable.getParent());
+		}
 	}
 
 	@Test
@@ -175,5 +207,15 @@ public class SystemControllerUploadTest extends WebTestBase {
 		assertEquals("success", answer.get("result"));
 		assertArrayEquals(pos, Files.readAllBytes(Paths.get("/esl/core/eslFTP_HOME/Import/pos_test.csv")));
 		assertEquals("pos_test.csv", configRow("pos").get("info"));
+
+		Path unwritable = Paths.get("/esl/core/eslFTP_HOME/Import/pos_in_use.csv");
+		Files.createDirectories(unwritable.resolve("in-use"));
+		try {
+			assertNotEquals("success", upload("/restapi/system/pos_upload", "pos_in_use.csv", "text/csv", pos,
+					"size", String.valueOf(pos.length), "info", "pos_in_use").get("result"));
+			assertNull(configRow("pos_in_use"));
+		} finally {
+			FileSystemUtils.deleteRecursively(unwritable);
+		}
 	}
 }

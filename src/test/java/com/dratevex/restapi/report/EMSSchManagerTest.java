@@ -51,15 +51,13 @@ public class EMSSchManagerTest extends WebTestBase {
 	}
 
 	@Test
-	public void dailyAndWeeklyReportsFireAtTheGivenTime() throws Exception {
+	public void dailyAndWeeklyReportsReplaceTheScheduleAndFireAtTheGivenTime() throws Exception {
 		Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
 
-		scheduler.unscheduleJob(REPORT);
 		assertTrue(new EMSSchManager().setDailyReport("15:20"));
 		assertEquals(15, nextFire(scheduler).get(Calendar.HOUR_OF_DAY));
 		assertEquals(20, nextFire(scheduler).get(Calendar.MINUTE));
 
-		scheduler.unscheduleJob(REPORT);
 		assertTrue(new EMSSchManager().setWeeklyReport(EMSSchManager.EMSWeekEnum.EMS_MONDAY_W, "9:05"));
 		assertEquals(Calendar.MONDAY, nextFire(scheduler).get(Calendar.DAY_OF_WEEK));
 		assertEquals(9, nextFire(scheduler).get(Calendar.HOUR_OF_DAY));

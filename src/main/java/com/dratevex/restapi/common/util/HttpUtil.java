@@ -949,6 +949,7 @@ public class HttpUtil
             }
         } }, null);
         con.setSSLSocketFactory(context.getSocketFactory());
+        con.setHostnameVerifier(CORE_HOSTNAME_VERIFIER);
         // Send post request
         DataOutputStream wr = new DataOutputStream(con.getOutputStream());
 
@@ -1018,15 +1019,13 @@ public class HttpUtil
             return false;
     }
 
-    static
+    // the core's connections only: the JVM's default host name check stays for every other connection
+    private static final HostnameVerifier CORE_HOSTNAME_VERIFIER = new HostnameVerifier()
     {
-        HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier()
+        @Override
+        public boolean verify(String hostname, SSLSession sslSession)
         {
-            @Override
-            public boolean verify(String hostname, SSLSession sslSession)
-            {
-                return true;
-            }
-        });
-    }
+            return true;
+        }
+    };
 }

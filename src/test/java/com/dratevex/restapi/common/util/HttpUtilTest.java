@@ -8,6 +8,8 @@ import com.dratevex.restapi.model.MetModel;
 
 import esl.EslCoreStub;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 import org.junit.AfterClass;
@@ -52,6 +54,12 @@ public class HttpUtilTest {
 		String json = "{\"name\":\"O'Neil\"}";
 		assertEquals("ONeil", sent(HttpUtil.getGateway("user", "pw", url + "/gateway/v2/add", json, "t")).get("name"));
 		assertEquals("O'Neil", sent(HttpUtil.getGateway("user", "pw", url + "/system/v2/add_user", json, "t")).get("name"));
+	}
+
+	@Test
+	public void theJvmsHostNameCheckStaysForConnectionsOtherThanTheCores() throws Exception {
+		Class.forName(HttpUtil.class.getName());
+		assertFalse(HttpsURLConnection.getDefaultHostnameVerifier().verify("core.example", null));
 	}
 
 	@Test
