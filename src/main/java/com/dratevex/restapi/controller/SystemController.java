@@ -67,7 +67,7 @@ public class SystemController {
     @Value("#{config['web_root']}") String webRoot;
     @Value("#{config['fw_upload']}") String fwUpload;
     @Value("#{config['version']}") String webVersion;
-	@Value("#{config['shell_version']}") String  shellVersionDirectoryPath;
+	@Value("#{config['shell_version']}") String  shellVersionFilePath;
 	String webTempRoot = "/esl/web";
     
 	
@@ -75,7 +75,7 @@ public class SystemController {
     private SystemService systemService;
     
     @RequestMapping(value = {"/info"})
-    public void query_list(HttpServletRequest request, HttpServletResponse response, SystemModel systemModel) throws Exception{
+    public void info(HttpServletRequest request, HttpServletResponse response, SystemModel systemModel) throws Exception{
     	String url = eslURL+"/system/v2/info"; 
     	setJson(request, response, url, systemModel);
     }
@@ -101,7 +101,7 @@ public class SystemController {
     @RequestMapping(
     	    value = {"/tagStatus_Classi1_List"}
     	)
-    public void tagStatusClassList(HttpServletRequest request, HttpServletResponse response, SystemModel systemModel) throws Exception{
+    public void tagStatusClass1List(HttpServletRequest request, HttpServletResponse response, SystemModel systemModel) throws Exception{
         String url = eslURL+"/system/v2/tagStatus_Classi1_List"; 
         setJson(request, response, url, systemModel);
     }
@@ -459,7 +459,7 @@ public class SystemController {
 		File file;
 		Scanner scan;
 		try {
-			file = new File(shellVersionDirectoryPath);
+			file = new File(shellVersionFilePath);
 			scan = new Scanner(file);
 			while(scan.hasNextLine()) {
 				shellVersionText += scan.nextLine();

@@ -62,7 +62,7 @@ public class SystemModel extends CommonModel {
 	private Boolean noti_pos_weekly = null;
 	private Boolean noti_pos_immediately = null;
 	private String type_b;
-	private String File;
+	private String file;
 	
 	// Add for disconnection timeout
 	private int gw_disconnection_timeout = 0;
@@ -769,12 +769,12 @@ public class SystemModel extends CommonModel {
 	}
 	
 	public String getFile() {
-		return File;
+		return file;
 	}
 
 
 	public void setFile(String file) {
-		File = file;
+		this.file = file;
 	}
 
 

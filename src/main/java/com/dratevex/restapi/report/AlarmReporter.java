@@ -47,7 +47,7 @@ public class AlarmReporter {
 	
 	private static final String COLUMN_GW_INVALID = "<th>Name</th><th>Device ID</th><th>Status</th><th>IP Address</th><th>Wakeup Interval</th><th>Common Channel</th><th>Data Channel</th><th>Version</th><th>Disconnected Time</th>";
 	private static final String COLUMN_TAG_INVALID = "<th>Tag ID</th><th>Model</th><th>Version</th><th>Status</th><th>Battery</th><th>RF Version</th><th>Wakeup Interval</th><th>Template</th><th>Disconnected Time</th>";
-	private static final String COLUMN_TRNAS_FAIL = "<th>POS file</th><th>Comment</th><th>Time</th>";
+	private static final String COLUMN_TRANS_FAIL = "<th>POS file</th><th>Comment</th><th>Time</th>";
 	private static final String COLUMN_BATT_LVL = "<th>Tag ID</th><th>Alive Interval</th><th>Type</th><th>Status</th><th>Version</th><th>Template</th><th>Battery Level</th>";
 	
 	private static final String TITLE_GW_INVALID_KR = "다음의 게이트웨이 연결이 해제되었습니다!";
@@ -62,20 +62,20 @@ public class AlarmReporter {
 	
 	private static final String COLUMN_GW_INVALID_KR = "<th>이름</th><th>디바이스 ID</th><th>상태</th><th>IP 주소</th><th>Wakeup 주기</th><th>공통 채널</th><th>데이터 채널</th><th>버전</th><th>시간</th>";
 	private static final String COLUMN_TAG_INVALID_KR = "<th>태그 ID</th><th>모델</th><th>버전</th><th>상태</th><th>배터리</th><th>RF 버전</th><th>Wakeup 주기</th><th>템플릿</th><th>시간</th>";
-	private static final String COLUMN_TRNAS_FAIL_KR = "<th>POS 파일</th><th>원인</th><th>시간</th>";
+	private static final String COLUMN_TRANS_FAIL_KR = "<th>POS 파일</th><th>원인</th><th>시간</th>";
 	private static final String COLUMN_BATT_LVL_KR = "<th>태그 ID</th><th>Alive 주기</th><th>타입</th><th>상태</th><th>버전</th><th>템플릿</th><th>배터리 레벨</th>";
 
 	public static enum NOTIFIER {
 
 		NOTI_GW_INVALID(0, TITLE_GW_INVALID, RESULT_GATEWAY, COLUMN_GW_INVALID),
 		NOTI_TAG_INVALID(1, TITLE_TAG_INVALID, RESULT_TAGS, COLUMN_TAG_INVALID),
-		NOTI_POS_UPDATE(2, TITLE_POS_UPDATE, RESULT_POS, COLUMN_TRNAS_FAIL),
+		NOTI_POS_UPDATE(2, TITLE_POS_UPDATE, RESULT_POS, COLUMN_TRANS_FAIL),
 		NOTI_BATT_25(3, TITLE_BATT_LVL_25, RESULT_TAGS, COLUMN_BATT_LVL),
 		NOTI_BATT_50(4, TITLE_BATT_LVL_50, RESULT_TAGS, COLUMN_BATT_LVL),
 		
 		NOTI_GW_INVALID_KR(5, TITLE_GW_INVALID_KR, RESULT_GATEWAY_KR, COLUMN_GW_INVALID_KR),
 		NOTI_TAG_INVALID_KR(6, TITLE_TAG_INVALID_KR, RESULT_TAGS_KR, COLUMN_TAG_INVALID_KR),
-		NOTI_POS_UPDATE_KR(7, TITLE_POS_UPDATE_KR, RESULT_POS_KR, COLUMN_TRNAS_FAIL_KR),
+		NOTI_POS_UPDATE_KR(7, TITLE_POS_UPDATE_KR, RESULT_POS_KR, COLUMN_TRANS_FAIL_KR),
 		NOTI_BATT_25_KR(8, TITLE_BATT_LVL_25_KR, RESULT_TAGS_KR, COLUMN_BATT_LVL_KR),
 		NOTI_BATT_50_KR(9, TITLE_BATT_LVL_50_KR, RESULT_TAGS_KR, COLUMN_BATT_LVL_KR);
 		

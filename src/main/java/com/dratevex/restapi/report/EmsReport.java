@@ -88,7 +88,7 @@ public abstract class EmsReport implements Runnable
      * @param aDay
      * @throws Exception
      */
-    protected void setWeeky(int aDay) throws Exception
+    protected void setWeekly(int aDay) throws Exception
     {
         this.theDay = aDay;
     }
