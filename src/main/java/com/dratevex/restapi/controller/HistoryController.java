@@ -194,7 +194,7 @@ public class HistoryController{
 			
 			response.setHeader("Content-Type", "application/json;charset=utf-8");
 			PrintWriter out = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), "UTF-8"));
-			out.write(json.toString());
+			out.write(json);
 			out.flush();
 			out.close();
 		}			

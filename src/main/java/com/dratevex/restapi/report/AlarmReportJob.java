@@ -121,8 +121,7 @@ public class AlarmReportJob implements Job {
 	
 	private void sendReport() throws Exception {
 		  
-		final AlarmReporter alarmTask = new AlarmReporter(this);
-		alarmTask.post();
+		new AlarmReporter(this).post();
 	}
 	
 	
@@ -452,7 +451,7 @@ public class AlarmReportJob implements Job {
 
 	    List<_User> userList = new ArrayList<_User>();
 	    while (userIter.hasNext()) {
-	    	final JSONObject jsonUser = (JSONObject) userIter.next(); 
+	    	final JSONObject jsonUser = userIter.next(); 
 	    	
 	    	userInfo = new _User();
 	    	
@@ -480,9 +479,7 @@ public class AlarmReportJob implements Job {
 		// 1. System Manager
 		// https//{REST WATER URL}/system/v2/get_manage
 		final JSONObject obj = (JSONObject) JSONValue.parse(this.getREST("system/v2/get_manage", new JSONObject()));
-		final JSONArray systemInfo = (JSONArray) obj.get("data");
-			    
-		return systemInfo;
+		return (JSONArray) obj.get("data");
 	}
 
 		
@@ -491,9 +488,7 @@ public class AlarmReportJob implements Job {
 		// 2. User
 		//https//{REST WATER URL}/system/v2/get_user
 		final JSONObject obj = (JSONObject) JSONValue.parse(this.getREST("system/v2/get_user", new JSONObject()));
-		final JSONArray userInfo = (JSONArray) obj.get("data");
-		
-		return userInfo;
+		return (JSONArray) obj.get("data");
 	}
 	
 	

@@ -226,11 +226,7 @@ public class AlarmReporter {
 
 	@Deprecated
 	public boolean post(NOTIFIER type, String recv, String startTime, String endTime, REPORT_TYPE_E reportType) throws Exception {
-		boolean result = false;
-
-		result = 0 < this.post(type, new _Receiver(recv), startTime, endTime, reportType);
-
-		return result;
+		return 0 < this.post(type, new _Receiver(recv), startTime, endTime, reportType);
 	}
 
 	public int post() throws Exception {

@@ -18,8 +18,7 @@ public abstract class EmsReport implements Runnable
 
     public EmsReport(Object alarmObject, String recv)
     {
-        AlarmReportJob arJob = (AlarmReportJob) alarmObject;
-        this.ar = new AlarmReporter(arJob);
+        this.ar = new AlarmReporter((AlarmReportJob) alarmObject);
         this.receiver = recv;
 
         theDay = -1;

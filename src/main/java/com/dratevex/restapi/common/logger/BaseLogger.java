@@ -18,6 +18,5 @@ public class BaseLogger {
         msgBuffer.append(" : ").append(e.getClass().getName()).append("\n").append("\n")
         .append(Arrays.asList(e.getStackTrace()).stream().map(Objects::toString).collect(Collectors.joining("\n")));
         emsLogger.debug(msgBuffer.toString());
-        msgBuffer=null;
 	}
 }

@@ -886,9 +886,7 @@ public class HttpUtil
             reader.close();
         }
 
-        String returnValue = StringUtils.defaultString(strBuf.toString(), "");
-
-        return returnValue;
+        return StringUtils.defaultString(strBuf.toString(), "");
     }
 
     /**
@@ -978,9 +976,7 @@ public class HttpUtil
             reader.close();
         }
         
-        String returnValue = StringUtils.defaultString(strBuf.toString(), "");
-
-        return returnValue;
+        return StringUtils.defaultString(strBuf.toString(), "");
     }
 
     public static String getCookieToken(HttpServletRequest request)
