@@ -63,7 +63,7 @@ public class MenuController{
 		HttpSession session = request.getSession(true);
 		String levCode = (String) session.getAttribute("level_code");	
 		
-		if (levCode != null && !"".equals(levCode) && levCode != "")
+		if (levCode != null && !"".equals(levCode))
 		{
 		
 			menuModel.setLevel_code(Integer.parseInt(levCode));

@@ -12,9 +12,9 @@ public class SystemModel extends CommonModel {
 	
 	private int seqnum_init_interval = 0;
 	private Boolean sd_low_battery = null;
-	private Boolean sd_disconnection = null;;
-	private Boolean sd_busy = null;;
-	private Boolean fw_auto_update = null;;
+	private Boolean sd_disconnection = null;
+	private Boolean sd_busy = null;
+	private Boolean fw_auto_update = null;
 	
 	private Boolean page1 = null;
 	private Boolean page2 = null;
@@ -45,16 +45,16 @@ public class SystemModel extends CommonModel {
 	private Boolean noti_bat25_everyday = null;
 	private Boolean noti_bat25_weekly = null;
 	
-	private Boolean noti_bat50_everyday = null;;
-	private Boolean noti_bat50_weekly = null;;
+	private Boolean noti_bat50_everyday = null;
+	private Boolean noti_bat50_weekly = null;
 	
-	private Boolean noti_gw_everyday = null;;
-	private Boolean noti_gw_weekly = null;;
-	private Boolean noti_gw_immediately = null;;
+	private Boolean noti_gw_everyday = null;
+	private Boolean noti_gw_weekly = null;
+	private Boolean noti_gw_immediately = null;
 	
-	private Boolean noti_tag_everyday = null;;
-	private Boolean noti_tag_weekly = null;;
-	private Boolean noti_tag_immediately = null;;
+	private Boolean noti_tag_everyday = null;
+	private Boolean noti_tag_weekly = null;
+	private Boolean noti_tag_immediately = null;
 	
 	private int noti_gw_interval = 0;
 	private int noti_tag_interval = 0;

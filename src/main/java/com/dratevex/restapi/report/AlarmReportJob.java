@@ -519,12 +519,12 @@ public class AlarmReportJob implements Job {
 		public String passwd;
 		
 		public boolean isValid() {
-			return ( 
+			return !( 
 					this.host.isEmpty() 
 					|| 0 >=  this.port
 					|| this.id.isEmpty()
 					|| this.passwd.isEmpty()
-				) ? false : true;
+				);
 		}
 	}
 	

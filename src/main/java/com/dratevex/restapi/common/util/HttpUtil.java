@@ -561,8 +561,6 @@ public class HttpUtil
     		if (metModel.getBstock1_count()) jsonObj.put("stock1", metModel.getStock1_count());
     		if (metModel.getBstock2_count()) jsonObj.put("stock2", metModel.getStock2_count());
     		
-    		if (metModel.getBstock2_count()) jsonObj.put("stock2", metModel.getStock2_count());
-    		
     		if (!"".equals(StringUtils.defaultString(metModel.getNfc_data(), ""))) jsonObj.put("data", metModel.getNfc_data());
     		
     		if (metModel.getBgateway_id()) jsonObj.put("gw_id", metModel.getGateway_id());
